@@ -13,6 +13,7 @@ import net.minecraft.class_124;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1836;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_5250;
@@ -35,8 +36,9 @@ public class ItemStackMixin {
         at = @At("RETURN")
     )
     private void eq_appendQualityTooltip(
-            @Nullable class_1657 player,
             class_1792.class_9635 context,
+            @Nullable class_1657 player,
+            class_1836 type,
             CallbackInfoReturnable<List<class_2561>> cir
     ) {
         class_1799 stack = (class_1799) (Object) this;

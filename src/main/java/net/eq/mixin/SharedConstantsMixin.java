@@ -19,7 +19,7 @@ public class SharedConstantsMixin {
             cancellable = true
     )
     private static void allowAllChars(
-            char chr,
+            int chr,
             CallbackInfoReturnable<Boolean> cir
     ) {
         cir.setReturnValue(true);

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's BlockItem (yarn name), not the game's code.
+package net.minecraft;
+
+public class class_1747 extends class_1792 {
+    private final class_2248 block;
+
+    public class_1747(class_2248 block, class_1792.class_1793 settings) {
+        super(settings);
+        this.block = block;
+        BLOCK_ITEMS.put(block, this);
+    }
+
+    public class_2248 getBlock() { return block; }
+    @Override protected String translationKey(class_2960 id) { return "block." + id.getNamespace() + "." + id.getPath(); }
+}
