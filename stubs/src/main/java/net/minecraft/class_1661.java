@@ -18,11 +18,10 @@ public class class_1661 implements class_1263 {
     @Override public boolean method_5443(class_1657 player) { return player == field_7546; }
     public class_1799 getSelectedStack() { return stacks[selectedSlot]; }
 
-    /** Fills matching stacks, then empty main slots; true when some of the stack went in (creative takes it all). */
+    /** Fills matching stacks, then empty main slots; true when all of it went in, as the game's last pass tells (creative takes it all). */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
         if (field_7546.method_68878()) { stack.method_7939(0); return true; }
-        int before = stack.method_7947();
         for (int i = 0; i < MAIN_SIZE && !stack.method_7960(); i++) {
             class_1799 s = stacks[i];
             if (!s.method_7960() && class_1799.areItemsAndComponentsEqual(s, stack) && s.method_7947() < s.method_7914()) {
@@ -40,6 +39,6 @@ public class class_1661 implements class_1263 {
                 stack.decrement(move);
             }
         }
-        return stack.method_7947() < before;
+        return stack.method_7960();
     }
 }
