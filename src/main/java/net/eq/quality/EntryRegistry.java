@@ -157,7 +157,7 @@ public class EntryRegistry {
         setBounds("life_steal",        "生命偷取",  20,    40,    55,    70,    85,    97);
         setBounds("sweep_range",       "横扫范围",  22,    40,    55,    70,    85,    97);
         setBounds("ignite_chance",     "点燃几率",  20,    40,    55,    70,    85,    97);
-        setBounds("wither_chance",     "凴零几率",  20,    40,    55,    70,    85,    97);
+        setBounds("wither_chance",     "凋零几率",  20,    40,    55,    70,    85,    97);
         setBounds("poison_chance",     "中毒几率",  20,    40,    55,    70,    85,    97);
         setBounds("knockback",         "击退",      20,    40,    55,    70,    85,    97);
         setBounds("armor_penetration", "穿甲",      20,    40,    55,    70,    85,    97);
@@ -184,7 +184,7 @@ public class EntryRegistry {
         setBounds("frost_armor",       "冰霜护甲",  22,    40,    55,    70,    85,    97);
         setBounds("arrow_damage",      "弓箭伤害",  8,     16,    24,    32,    40,    47);
         setBounds("draw_speed",        "拉弓速度",  22,    40,    55,    70,    85,    97);
-        setBounds("arrow_speed",       "箭石速度",  22,    40,    55,    70,    85,    97);
+        setBounds("arrow_speed",       "箭矢速度",  22,    40,    55,    70,    85,    97);
         setBounds("multi_shot",        "多重射击",  2,     3,     4,     4.5,   4.7,   4.9);
         setBounds("piercing",          "穿透",      2,     4,     6,     8,     9,     10);
         setBounds("incendiary",        "燃烧箭",    22,    40,    55,    70,    85,    97);

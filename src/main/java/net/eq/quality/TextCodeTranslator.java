@@ -56,6 +56,7 @@ public class TextCodeTranslator {
             result.method_10852(translate(sibling));
         }
 
-        return result;
+        // §? 包围的文字交由 RainbowTextTranslator 转为彩虹文本
+        return RainbowTextTranslator.translate(result);
     }
 }

@@ -10,6 +10,7 @@ public class class_3324 {
     public List<class_3222> method_14571() { return players; }
 
     public void method_43514(class_2561 message, boolean overlay) {
+        net.minecraft.server.MinecraftServer.out.println("[server log] " + message.toLegacyString());
         for (class_3222 player : players) player.method_7353(message, overlay);
     }
 
