@@ -79,12 +79,12 @@ public class class_1309 extends class_1297 {
     public boolean method_6039() { return blocking && method_6030().method_7909() instanceof class_1819; }
     public boolean method_6082(double x, double y, double z, boolean particles) { method_5814(x, y, z); return true; }
 
-    /** A hit: the damage event, shield, fire resistance, armor, resistance and absorption, then health and death. */
+    /** A hit: fire resistance, the damage event, shield, armor, resistance and absorption, then health and death. */
     @Override
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
         if (!method_5805()) return false;
-        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         if (source.isFire() && effects.containsKey(class_1294.field_5918)) return false;
+        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         if (amount > 0 && method_6039() && source.method_5529() != null && !source.bypassesArmor()) {
             if (amount >= 3 && this instanceof class_3222 player)
                 method_6079().method_7956(1 + (int) amount, world, player, item -> {});

@@ -64,7 +64,7 @@ public abstract class class_1937 implements class_1922 {
         class_1799 drop;
         if (silk > 0 || block.dropId() == null) drop = new class_1799(block.method_8389());
         else drop = new class_1799(class_7923.field_41178.get(class_2960.parse(block.dropId())),
-                fortune > 0 ? Math.max(0, field_9229.nextInt(fortune + 2) - 1) + 1 : 1);
+                fortune > 0 && String.valueOf(block).endsWith("_ore") ? Math.max(0, field_9229.nextInt(fortune + 2) - 1) + 1 : 1);
         method_8649(new class_1542(this, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, drop));
     }
 

@@ -111,7 +111,7 @@ public class Main {
             + ", knockback resistance " + fmt((float) player.method_45325(class_5134.field_23718)) + ", luck " + fmt((float) player.method_45325(class_5134.field_23726)));
         printEffects(player);
         for (class_1297 e : world().getEntities())
-            if (e instanceof class_8113.class_8123 d) out("  damage number '" + d.getText().getString() + "' scale " + fmt(d.getScale()) + " opacity " + d.getOpacity() + " at " + d.method_73189());
+            if (e instanceof class_8113.class_8123 d && !d.isRemoved()) out("  damage number '" + d.getText().getString() + "' scale " + fmt(d.getScale()) + " opacity " + d.getOpacity() + " at " + d.method_73189());
     }
 
     public static void printEffects(class_1309 e) {
