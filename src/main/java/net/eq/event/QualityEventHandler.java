@@ -186,6 +186,7 @@ public class QualityEventHandler {
                     if (RANDOM.nextDouble() * 100 < totalSlow) target.method_6092(new class_1293(class_1294.field_5909, 80, 1));
                     if (RANDOM.nextDouble() * 100 < totalWeakness) target.method_6092(new class_1293(class_1294.field_5911, 80, 0));
                     if (RANDOM.nextDouble() * 100 < totalLightning) {
+                        ((class_3218) world).method_8649(class_1299.field_6112.method_5883(world, class_3730.field_16461));
                         class_1538 bolt = new class_1538(class_1299.field_6112, world);
                         bolt.method_33574(target.method_73189());
                         bolt.method_29498(true);
