@@ -316,7 +316,7 @@ public class EQCraftingScreenHandler extends class_1703
 				// From player inventory
 				if (EntryRegistry.canHaveQuality(original))
 				{
-					if (!this.method_7616(original, INPUT_STRENGTHEN, INPUT_STARUP + 1, false) &&
+					if (!this.method_7616(original, INPUT_STRENGTHEN, OUTPUT_STARUP, false) &&
 						!this.method_7616(original, SIDE_INV_START, SIDE_INV_END + 1, false))
 					{
 						return class_1799.field_8037;
@@ -488,7 +488,7 @@ public class EQCraftingScreenHandler extends class_1703
 		class_1799 result = input.method_7972();
 		// Reforge: re-roll entries for the current quality
 		QualityLevel q = QualityData.getQuality(result);
-		QualityData.generateRandomEntries(result, q, random);
+		QualityData.setEntries(result, QualityData.generateRandomEntries(result, q, random));
 		// Bump reforge count
 		QualityData.setReforgeCount(result, reforgeCount + 1);
 
@@ -526,7 +526,7 @@ public class EQCraftingScreenHandler extends class_1703
 
 		class_1799 result = input.method_7972();
 		QualityLevel q = QualityData.getQuality(result);
-		QualityData.generateRandomEntries(result, q, random);
+		QualityData.setEntries(result, QualityData.generateRandomEntries(result, q, random));
 		QualityData.setStarUpCount(result, starUpCount + 1);
 
 		// Add a random effect
@@ -610,7 +610,7 @@ public class EQCraftingScreenHandler extends class_1703
 			// In-place reforge: chain continues
 			class_1799 result = input.method_7972();
 			QualityLevel q = QualityData.getQuality(result);
-			QualityData.generateRandomEntries(result, q, random);
+			QualityData.setEntries(result, QualityData.generateRandomEntries(result, q, random));
 			QualityData.setReforgeCount(result, reforgeCount + 1);
 			inputInventory.method_5447(INPUT_REFORGE, result);
 			successCount++;
@@ -651,7 +651,7 @@ public class EQCraftingScreenHandler extends class_1703
 			// In-place star-up: chain continues
 			class_1799 result = input.method_7972();
 			QualityLevel q = QualityData.getQuality(result);
-			QualityData.generateRandomEntries(result, q, random);
+			QualityData.setEntries(result, QualityData.generateRandomEntries(result, q, random));
 			QualityData.setStarUpCount(result, starUpCount + 1);
 			EffectRegistry.EffectDef effect = EffectRegistry.getRandomEffect(result, random);
 			if (effect != null) QualityData.addEffect(result, effect);
