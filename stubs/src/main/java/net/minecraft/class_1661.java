@@ -18,10 +18,9 @@ public class class_1661 implements class_1263 {
     @Override public boolean method_5443(class_1657 player) { return player == field_7546; }
     public class_1799 getSelectedStack() { return stacks[selectedSlot]; }
 
-    /** Fills matching stacks, then empty main slots; true when all of it went in, as the game's last pass tells (creative takes it all). */
+    /** Fills matching stacks, then empty main slots; true when all of it went in, as the game's last pass tells (creative drops no rest). */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        if (field_7546.method_68878()) { stack.method_7939(0); return true; }
         for (int i = 0; i < MAIN_SIZE && !stack.method_7960(); i++) {
             class_1799 s = stacks[i];
             if (!s.method_7960() && class_1799.areItemsAndComponentsEqual(s, stack) && s.method_7947() < s.method_7914()) {
@@ -39,6 +38,7 @@ public class class_1661 implements class_1263 {
                 stack.decrement(move);
             }
         }
+        if (!stack.method_7960() && field_7546.method_68878()) stack.method_7939(0); // creative: what does not fit is gone
         return stack.method_7960();
     }
 }
