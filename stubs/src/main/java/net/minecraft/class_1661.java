@@ -41,4 +41,9 @@ public class class_1661 implements class_1263 {
         if (!stack.method_7960() && field_7546.method_68878()) stack.method_7939(0); // creative: what does not fit is gone
         return stack.method_7960();
     }
+
+    /** inserts the stack and drops the rest at the player's feet */
+    public void offerOrDrop(class_1799 stack) {
+        if (!method_7394(stack) && !stack.method_7960()) field_7546.method_7328(stack, false);
+    }
 }

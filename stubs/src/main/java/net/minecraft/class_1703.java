@@ -40,9 +40,7 @@ public abstract class class_1703 {
         for (int i = 0; i < inventory.method_5439(); i++) {
             class_1799 stack = inventory.method_5438(i);
             inventory.method_5447(i, class_1799.field_8037);
-            if (stack.method_7960()) continue;
-            player.method_31548().method_7394(stack);
-            if (!stack.method_7960()) player.method_7328(stack, false);
+            if (!stack.method_7960()) player.method_31548().offerOrDrop(stack);
         }
     }
 
@@ -101,8 +99,7 @@ public abstract class class_1703 {
         class_1799 taken = slot.takeStack(slot.method_7677().method_7947());
         slot.method_7667(player, taken);
         class_1799 shown = taken.method_7972();
-        player.method_31548().method_7394(taken);
-        if (!taken.method_7960()) player.method_7328(taken, false);
+        player.method_31548().offerOrDrop(taken);
         return shown;
     }
 
