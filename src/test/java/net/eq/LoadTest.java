@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import net.eq.quality.IEntityDataSaver;
 import net.eq.screen.ModScreenHandlers;
-import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroupEntries;
-import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.loader.EqMixinAgent;
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
@@ -26,10 +24,8 @@ class LoadTest {
         assertTrue(class_3929.isRegistered(ModScreenHandlers.EQ_CRAFTING_SCREEN_HANDLER));
         assertTrue(class_3929.isRegistered(ModScreenHandlers.ENDER_EQ_SCREEN_HANDLER));
 
-        FabricItemGroupEntries entries = new FabricItemGroupEntries();
-        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).invoker().modifyEntries(entries);
         assertEquals(List.of(EQ.id("eq_smithing_table"), EQ.id("ender_eq_table")),
-                entries.getStacks().stream().map(s -> s.method_7909().id()).toList());
+                class_1761.buildEntries(class_7706.field_40197).stream().map(s -> s.method_7909().id()).toList());
 
         var root = game.server.getCommandManager().getDispatcher().getRoot();
         assertNotNull(root.getChild("eqc"));
