@@ -22,7 +22,6 @@ public class Main {
     private Main() {
         server = new MinecraftServer();
         client.player = player = server.join("Steve", null);
-        client.player = player;
     }
 
     /** The game starts: vanilla bootstrap, the mod loaded as Fabric loads it, then the server and the player. */
