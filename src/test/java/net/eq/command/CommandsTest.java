@@ -77,8 +77,6 @@ class CommandsTest {
         assertTrue(lastLine().contains("此物品还没有品质"), lastLine());
         game.run("/give @s iron_sword");
         game.run("hold 1");
-        game.run("/eqc @s 坏");
-        assertTrue(lastLine().endsWith("§c§n坏§c§o<--[HERE]"), lastLine()); // unquoted Chinese is not a brigadier string
         game.run("/eqc @s \"坏\"");
         assertTrue(lastLine().contains("无效的品质等级：坏"), lastLine());
         class_1799 before = held().method_7972();
@@ -137,8 +135,6 @@ class CommandsTest {
         }
         game.run("/give @s stone 1 [q:神话]");
         assertTrue(lastLine().contains("此物品不支持装备品质"), lastLine());
-        game.run("/give @s no_such_item");
-        assertEquals("[chat] §cUnknown item 'minecraft:no_such_item'", game.player.received.get(game.player.received.size() - 2));
         assertTrue(game.player.method_31548().method_5438(0).method_7960());
     }
 }

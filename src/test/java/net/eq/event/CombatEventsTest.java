@@ -2,6 +2,8 @@ package net.eq.event;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import static net.eq.quality.TextAndTooltipTest.printed;
+
 import java.util.List;
 import net.eq.quality.QualityData;
 import net.minecraft.*;
@@ -34,8 +36,7 @@ class CombatEventsTest {
     void attackQualifiesTheWeaponAddsItsBonusThroughTheHitAndActsOnNearbyMobs() {
         Main game = Main.start();
         game.player.method_31548().method_5447(0, stack("diamond_sword"));
-        game.run("attack cow");
-        assertTrue(QualityData.hasQuality(game.player.method_6047()));
+        assertTrue(printed(() -> game.run("attack cow")).stream().anyMatch(l -> l.startsWith("  weapon: ") && l.contains(" [EQ ")), "the hit rolls it, before the tick");
 
         // 普通 multiplies by 0.8 (no bonus): 7 attack damage + 2 武器伤害, the 2 added by LivingEntityMixin
         game.run("/eqc @s \"普通\" [{\"id\":\"武器伤害\",\"lvl\":2}]");
@@ -73,7 +74,7 @@ class CombatEventsTest {
         class_1661 inv = game.player.method_31548();
         inv.method_5447(39, stack("iron_helmet"));
         inv.method_5447(40, stack("shield"));
-        game.run("hurt 1 fall");
+        game.player.method_64397(game.world(), game.player.method_48923().of(class_8111.field_42345, null), 1); // the fall alone, no tick after it
         assertTrue(QualityData.hasQuality(inv.method_5438(39)));
         assertTrue(QualityData.hasQuality(inv.method_5438(40)));
     }

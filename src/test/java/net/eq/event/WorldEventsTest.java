@@ -3,6 +3,7 @@ package net.eq.event;
 import static net.eq.event.CombatEventsTest.last;
 import static net.eq.event.CombatEventsTest.stack;
 import static net.eq.event.CombatEventsTest.withHeld;
+import static net.eq.quality.TextAndTooltipTest.printed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.eq.quality.IEntityDataSaver;
@@ -40,9 +41,8 @@ class WorldEventsTest {
         assertEquals(2, tool.method_7919());
 
         game.player.method_31548().method_5447(1, stack("iron_shovel"));
-        game.run("hold 1");
-        game.run("break dirt");
-        assertTrue(QualityData.hasQuality(game.player.method_6047()));
+        game.player.method_31548().selectedSlot = 1; // held without a tick
+        assertTrue(printed(() -> game.run("break dirt")).stream().anyMatch(l -> l.contains("; tool: ") && l.contains(" [EQ ")), "the break rolls it, before the tick");
     }
 
     @Test

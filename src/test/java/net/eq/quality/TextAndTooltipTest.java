@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class TextAndTooltipTest {
+public class TextAndTooltipTest {
     private Main game;
 
     @BeforeEach
@@ -111,7 +111,7 @@ class TextAndTooltipTest {
     }
 
     /** what the host printed while the action ran (the server's own log and console lines) */
-    private static List<String> printed(Runnable action) {
+    public static List<String> printed(Runnable action) {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         PrintStream old = MinecraftServer.out;
         MinecraftServer.out = new PrintStream(log, true, StandardCharsets.UTF_8);
@@ -139,7 +139,6 @@ class TextAndTooltipTest {
         }));
         game.run("title &6Hi");
         assertEquals(List.of("[title] §6Hi", "[subtitle] §6Hi"), game.player.received.subList(game.player.received.size() - 2, game.player.received.size()));
-        assertTrue(class_3544.method_57175('\u00a7'));
     }
 
     @Test

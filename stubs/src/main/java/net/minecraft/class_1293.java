@@ -13,7 +13,6 @@ public class class_1293 {
     }
 
     public class_6880<class_1291> getEffectType() { return type; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
     @Override public String toString() { return type.comp_349() + (amplifier > 0 ? " " + (amplifier + 1) : "") + " (" + duration + "t)"; }
 }

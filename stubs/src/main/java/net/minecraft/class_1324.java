@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's EntityAttributeInstance (yarn name), not the game's code.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1324 {
     private final class_1320 attribute;
-    private double base;
+    private final double base;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
 
     public class_1324(class_1320 attribute, double base) { this.attribute = attribute; this.base = base; }
@@ -19,9 +18,6 @@ public class class_1324 {
         modifiers.put(modifier.id(), modifier);
     }
     public void setModifier(class_1322 modifier) { modifiers.put(modifier.id(), modifier); }
-    public Collection<class_1322> getModifiers() { return modifiers.values(); }
-    public double getBaseValue() { return base; }
-    public void setBaseValue(double base) { this.base = base; }
 
     /** base + additions, then the multipliers, clamped to the attribute's range */
     public double getValue() {

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1542 extends class_1297 {
     private final class_1799 stack;
-    private int pickupDelay = 10;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
         super(class_1299.ITEM, world);
@@ -12,7 +11,6 @@ public class class_1542 extends class_1297 {
     }
 
     public class_1799 method_6983() { return stack; }
-    public void method_6975() { pickupDelay = 0; }
-    public int getPickupDelay() { return pickupDelay; }
+    public void method_6975() {} // no pickup in the stand-in
     @Override public class_2561 method_5477() { return stack.method_7964(); }
 }

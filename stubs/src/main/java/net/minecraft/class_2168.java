@@ -15,13 +15,13 @@ public class class_2168 {
     public boolean hasPermissionLevel(int level) { return player == null || player.hasPermissionLevel(level); }
 
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) {
-        if (player != null) player.method_7353(feedback.get(), false);
+        if (player != null) player.sendMessageToClient(feedback.get(), false);
         else MinecraftServer.out.println("[server] " + feedback.get().toLegacyString());
     }
 
     public void method_9213(class_2561 message) {
         class_5250 error = class_2561.method_43473().method_10852(message).method_27692(class_124.field_1061);
-        if (player != null) player.method_7353(error, false);
+        if (player != null) player.sendMessageToClient(error, false);
         else MinecraftServer.out.println("[server] " + error.toLegacyString());
     }
 }

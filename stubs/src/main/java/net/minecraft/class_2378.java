@@ -19,6 +19,5 @@ public class class_2378<T> {
     public Optional<class_6880.class_6883<T>> method_10223(class_2960 id) { return Optional.ofNullable(entries.get(id)); }
     public T get(class_2960 id) { class_6880.class_6883<T> e = entries.get(id); return e == null ? null : e.comp_349(); }
     public class_2960 getId(T value) { return ids.get(value); }
-    public class_6880.class_6883<T> getEntry(T value) { return entries.get(ids.get(value)); }
     public java.util.Set<class_2960> getIds() { return entries.keySet(); }
 }

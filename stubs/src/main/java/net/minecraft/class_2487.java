@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.StringJoiner;
 import java.util.regex.Pattern;
 
@@ -61,7 +60,6 @@ public class class_2487 implements class_2520 {
     // stand-in extras
     public class_2520 method_10580(String key) { return entries.get(key); }
 
-    public Set<String> method_10541() { return entries.keySet(); }
 
     @Override
     public class_2487 method_10707() {

@@ -33,7 +33,10 @@ public class class_3222 extends class_1657 {
     }
 
     @Override
-    public void method_7353(class_2561 message, boolean overlay) {
+    public void method_7353(class_2561 message, boolean overlay) { sendMessageToClient(message, overlay); }
+
+    /** the message packet to this player's client: command feedback and broadcasts come here directly, as in the game */
+    public void sendMessageToClient(class_2561 message, boolean overlay) {
         show((overlay ? "[action bar] " : "[chat] ") + message.toLegacyString());
     }
 

@@ -11,7 +11,7 @@ public class class_3324 {
 
     public void method_43514(class_2561 message, boolean overlay) {
         net.minecraft.server.MinecraftServer.out.println("[server log] " + message.toLegacyString());
-        for (class_3222 player : players) player.method_7353(message, overlay);
+        for (class_3222 player : players) player.sendMessageToClient(message, overlay);
     }
 
     /** a player's chat message, shown to everyone as "<name> text" */

@@ -17,20 +17,18 @@ public abstract class class_4970 {
 
     /** Block settings */
     public static class class_2251 {
-        float hardness, resistance;
-        boolean requiresTool, opaque = true;
-        class_3620 mapColor;
-        class_2498 sounds;
+        float hardness;
+        boolean requiresTool;
         class_6862<class_1792> tool;
         String drop;
 
         public static class_2251 method_9637() { return new class_2251(); }
-        public class_2251 method_31710(class_3620 color) { mapColor = color; return this; }
+        public class_2251 method_31710(class_3620 color) { return this; }
         public class_2251 method_29292() { requiresTool = true; return this; }
         public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
-        public class_2251 method_9629(float hardness, float resistance) { this.hardness = hardness; this.resistance = resistance; return this; }
-        public class_2251 method_9626(class_2498 sounds) { this.sounds = sounds; return this; }
-        public class_2251 method_22488() { opaque = false; return this; }
+        public class_2251 method_9629(float hardness, float resistance) { this.hardness = hardness; return this; }
+        public class_2251 method_9626(class_2498 sounds) { return this; }
+        public class_2251 method_22488() { return this; }
         // stand-in extras: the tool tag that mines it, and what it drops instead of itself
         public class_2251 tool(class_6862<class_1792> tool) { this.tool = tool; return this; }
         public class_2251 drop(String itemId) { drop = itemId; return this; }

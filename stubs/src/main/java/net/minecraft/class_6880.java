@@ -4,9 +4,6 @@ package net.minecraft;
 public interface class_6880<T> {
     T comp_349();
 
-    /** Direct entry */
-    record class_6881<T>(T comp_349) implements class_6880<T> {}
-
     /** Reference entry: a registered value with its id */
     final class class_6883<T> implements class_6880<T> {
         private final class_2960 id;

@@ -10,7 +10,7 @@ public final class class_8111 {
         field_42350 = key("wither"), field_42351 = key("dragon_breath");
     // stand-in extras
     public static final class_5321<Type> PLAYER_ATTACK = key("player_attack"), MOB_ATTACK = key("mob_attack"),
-        THORNS = key("thorns"), GENERIC = key("generic"), LIGHTNING_BOLT = key("lightning_bolt");
+        THORNS = key("thorns"), LIGHTNING_BOLT = key("lightning_bolt");
     static final Set<class_5321<Type>> BYPASSES_ARMOR = Set.of(field_42337, field_42345, field_42349, field_42350, field_42351, THORNS);
     static final Set<class_5321<Type>> FIRE = Set.of(field_42335, field_42337, field_42338, field_42339, LIGHTNING_BOLT);
 

@@ -23,8 +23,7 @@ public abstract class class_8113 extends class_1297 {
     /** Text display: a floating text */
     public static class class_8123 extends class_8113 {
         private class_2561 text = class_2561.method_43473();
-        private int opacity = 255, background = 0x40000000;
-        private boolean shadow, seeThrough;
+        private int opacity = 255;
 
         public class_8123(class_1299<?> type, class_1937 world) { super(type, world); }
 
@@ -36,9 +35,6 @@ public abstract class class_8113 extends class_1297 {
             super.readCustomData(nbt);
             if (nbt.method_10545("text")) text = fromJson(JsonParser.parseString(nbt.method_68564("text", "\"\"")));
             if (nbt.method_10545("text_opacity")) opacity = nbt.method_68083("text_opacity", opacity) & 0xFF;
-            background = nbt.method_68083("background_color", background);
-            shadow = nbt.method_68083("shadow", shadow ? 1 : 0) != 0;
-            seeThrough = nbt.method_68083("see_through", seeThrough ? 1 : 0) != 0;
         }
 
         /** a JSON text component: text, color (#RRGGBB or a name), bold and extra */
