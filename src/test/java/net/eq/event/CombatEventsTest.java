@@ -1,8 +1,7 @@
 package net.eq.event;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import static net.eq.quality.TextAndTooltipTest.printed;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.eq.quality.QualityData;
