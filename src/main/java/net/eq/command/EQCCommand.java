@@ -130,12 +130,6 @@ public class EQCCommand {
 			return 0;
 		}
 
-		// 设置品质
-		QualityData.setQuality(stack, quality);
-		QualityData.setLevel(stack, 0);
-		// 清空旧特效
-		QualityData.setEffectIds(stack, new ArrayList<>());
-
 		// 处理词条
 		List<QualityEntry> entries;
 		if (entriesJson != null && !entriesJson.isEmpty()) {
@@ -155,6 +149,11 @@ public class EQCCommand {
 			return 0;
 		}
 
+		// 设置品质（词条校验通过后才改动物品）
+		QualityData.setQuality(stack, quality);
+		QualityData.setLevel(stack, 0);
+		// 清空旧特效
+		QualityData.setEffectIds(stack, new ArrayList<>());
 		QualityData.setEntries(stack, entries);
 
 		class_5250 msg = class_2561.method_43473()

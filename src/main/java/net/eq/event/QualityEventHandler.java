@@ -1,5 +1,8 @@
 package net.eq.event;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,7 +65,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
-import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
@@ -186,7 +188,6 @@ public class QualityEventHandler {
                     if (RANDOM.nextDouble() * 100 < totalSlow) target.method_6092(new class_1293(class_1294.field_5909, 80, 1));
                     if (RANDOM.nextDouble() * 100 < totalWeakness) target.method_6092(new class_1293(class_1294.field_5911, 80, 0));
                     if (RANDOM.nextDouble() * 100 < totalLightning) {
-                        ((class_3218) world).method_8649(class_1299.field_6112.method_5883(world, class_3730.field_16461));
                         class_1538 bolt = new class_1538(class_1299.field_6112, world);
                         bolt.method_33574(target.method_73189());
                         bolt.method_29498(true);
@@ -300,7 +301,12 @@ public class QualityEventHandler {
                     float totalDodge = 0.0f;
                     for (class_1799 armor : armorItems(player)) {
                         if (!QualityData.hasQuality(armor)) continue;
-                        for (QualityEntry entry : QualityData.getEntries(armor)) {
+                        List<QualityEntry> dodgeEntries = new ArrayList<>();
+                        for (var e : QualityData.getEntries(armor)) {
+                            dodgeEntries.add(e);
+                            dodgeEntries.addAll(e.getSubEntries());
+                        }
+                        for (QualityEntry entry : dodgeEntries) {
                             if (entry.getId().equals("闪避") || entry.getId().equals("dodge")) {
                                 totalDodge += entry.getNumericValue();
                             }
@@ -441,9 +447,11 @@ public class QualityEventHandler {
                                         display.method_23318() + dy,
                                         display.method_23321() + info.driftZ());
 
-                    // 更新NBT：缩放和透明度
-                    class_2487 tdNbt = class_11362.method_71459(class_8942.field_60348,
-                            display.method_73183().method_30349()).method_71475();
+                    // 更新NBT：缩放和透明度（以实体当前数据为底，其余字段不变）
+                    class_11362 tdView = class_11362.method_71459(class_8942.field_60348,
+                            display.method_73183().method_30349());
+                    display.method_5647(tdView);
+                    class_2487 tdNbt = tdView.method_71475();
 
                     // 更新缩放
                     class_2487 transform = createTransformationNbt(info.baseScale() * scaleMul, 0f);
@@ -513,14 +521,13 @@ public class QualityEventHandler {
 
         // 从小尺寸开始入场，由tick动画放大
         class_8113.class_8123 textDisplay = new class_8113.class_8123(class_1299.field_42457, world);
-        textDisplay.method_5814(x, y, z);
 
         // 构建完整的NBT
         float baseScale = isInfinite ? 6.0f : (isCrit ? 5.0f : (isHeal ? 3.0f : 4.0f));
 
         class_2487 nbt = class_11362.method_71459(class_8942.field_60348, world.method_30349()).method_71475();
 
-        nbt.method_10582("text", textJson);
+        nbt.method_10566("text", textNbt(JsonParser.parseString(textJson).getAsJsonObject()));
         // 使用CENTER billboard使文字始终朝向玩家
         nbt.method_10582("billboard", "center");
         nbt.method_10567("text_opacity", (byte) 0xFF); // 不透明
@@ -534,6 +541,7 @@ public class QualityEventHandler {
 
         // 应用NBT
         textDisplay.method_5651(class_11352.method_71417(class_8942.field_60348, world.method_30349(), nbt));
+        textDisplay.method_5814(x, y, z); // 在应用NBT之后设位置（NBT中没有位置）
 
         world.method_8649(textDisplay);
 
@@ -608,6 +616,23 @@ public class QualityEventHandler {
         transform.method_10566("left_rotation", leftRot);
         transform.method_10566("right_rotation", rightRot);
         return transform;
+    }
+
+    /** 文本组件在NBT中以结构保存（而非JSON字符串）：把JSON文本组件转成同样的NBT结构 */
+    private static class_2487 textNbt(JsonObject json) {
+        class_2487 nbt = new class_2487();
+        for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                class_2499 list = new class_2499();
+                for (JsonElement part : e.getValue().getAsJsonArray()) list.add(textNbt(part.getAsJsonObject()));
+                nbt.method_10566(e.getKey(), list);
+            } else if (e.getValue().getAsJsonPrimitive().isBoolean()) {
+                nbt.method_10556(e.getKey(), e.getValue().getAsBoolean());
+            } else {
+                nbt.method_10582(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return nbt;
     }
 
     private static String escapeJson(String s) {
@@ -831,8 +856,8 @@ public class QualityEventHandler {
                     if (reduction > 0) player.method_6073(Math.min(player.method_6067() + reduction * 4.0f, player.method_6063()));
                 }
                 break;
-            case "伤害反射":
-                if (source.method_5529() instanceof class_1309 attacker) {
+            case "伤害反射": // 反射回来的伤害（荆棘）不再反射
+                if (source.method_5529() instanceof class_1309 attacker && !source.method_49708(class_8111.field_42330)) {
                     float reflect = (float)(value / 100.0 * player.method_6063() * 0.15);
                     if (reflect > 0) attacker.method_64397(player.method_51469(),
                             player.method_48923().method_48818(player), reflect);

@@ -56,7 +56,7 @@ public class ItemStackDamageMixin {
             int virtualDamage = QualityData.getVirtualDamage(stack);
 
             if (virtualDamage < bonusDurability) {
-                int repairCost = maxDamage - currentDamage;
+                int repairCost = currentDamage + amount;
                 QualityData.setVirtualDamage(stack, virtualDamage + repairCost);
                 stack.method_7974(0);
                 ci.cancel();

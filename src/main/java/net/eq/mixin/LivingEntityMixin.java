@@ -25,7 +25,7 @@ public abstract class LivingEntityMixin {
         if (bonus > 0) {
             double newAmount = (double) amount + bonus;
             if (newAmount > 1E10) {
-                return 1E07F;
+                return 1E10F;
             }
             return (float) newAmount;
         }

@@ -78,7 +78,7 @@ public class ColorCode {
                             break;
                         default:
                             // Unrecognized code, just keep & and next char literal
-                            current.append('&').append(code);
+                            current.append('&').append(input.charAt(i));
                             break;
                     }
                 }

@@ -57,7 +57,7 @@ public class EQBonusDamage {
         double abs = damage;
         String[] suffixes = {"", "K", "M", "B", "T", "Qa", "Qi", "Sx", "Sp", "Oc", "No", "Dc"};
         int tier = 0;
-        while (abs >= 1000.0 && tier < suffixes.length - 1) {
+        while (abs >= 999.5 && tier < suffixes.length - 1) {
             abs /= 1000.0;
             tier++;
         }

@@ -461,7 +461,7 @@ public class EntryRegistry {
     /**
      * 根据 ColorTier 在对应值域内为指定词条生成实际数值。
      * - 基础档位内均匀分布；彩虹档位值域很大时采用幂分布（pow 5）
-     * - 生命值/幸运值使用专属的阈值映射
+     * - 生命值/幸运值使用专属的阈值映射，其余有颜色表的词条按颜色表取值域
      *
      * @param def 词条定义
      * @param tier 数值档位（白/绿/蓝/紫/金/红/彩虹）
@@ -511,6 +511,12 @@ public class EntryRegistry {
                 case RED     -> 109;
                 case RAINBOW  -> 200;
             };
+        } else if (getColorBounds(def.id()) != null) {
+            // 有专属颜色表的词条: 档位值域取颜色表的上下界（白从词条下限起，彩虹到词条上限止）
+            double[] b = getColorBounds(def.id());
+            int t = tier.ordinal();
+            min = t == 0 ? def.minVal() : b[t - 1];
+            max = t == 6 ? def.maxVal() : b[t] - def.step();
         } else {
             // 百分比/数值词条
             // 阈值: 白=1~11, 绿=12~15, 蓝=16~18, 紫=19~24, 金=25~29, 红=30~49, 彩虹=50~1000000
@@ -656,7 +662,7 @@ public class EntryRegistry {
         }
         if (isArmor(stack)) {
             Collections.addAll(entries, ARMOR_BONUS, HEALTH_BONUS, MOVE_SPEED,
-                KNOCKBACK_RESIST, THORNS, FALL_RESIST, FIRE_RESIST, DODGE, BLAST_RESIST, MAGIC_RESIST,
+                KNOCKBACK_RESIST, THORNS, FALL_RESIST, FIRE_RESIST, PROJECTILE_RESIST, DODGE, BLAST_RESIST, MAGIC_RESIST,
                 DAMAGE_REDUCTION, FROST_ARMOR, NIGHT_VISION);
         }
         if (isRanged(stack)) {

@@ -138,7 +138,9 @@ public class ForgeData {
         
         int xpInPlayer = 0;
         if (!player.method_68878()) {
-            xpInPlayer = player.field_7495;
+            // 玩家现有的经验点：由等级和进度算出（附魔、铁砧花掉等级时总经验分数 field_7495 不减）
+            xpInPlayer = Math.round(player.field_7510 * player.method_7349());
+            for (int i = 0; i < player.field_7520; i++) xpInPlayer += i >= 30 ? 112 + (i - 30) * 9 : i >= 15 ? 37 + (i - 15) * 5 : 7 + i * 2;
             if (xpInPlayer < amount) {
                 amount = xpInPlayer; // 只拿走玩家现有的
             }

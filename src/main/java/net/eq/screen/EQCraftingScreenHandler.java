@@ -140,7 +140,6 @@ public class EQCraftingScreenHandler extends class_1703
 			@Override
 			public void method_7667(class_1657 player, class_1799 stack)
 			{
-				inputInventory.method_5447(INPUT_STRENGTHEN, class_1799.field_8037);
 				super.method_7667(player, stack);
 			}
 		});
@@ -177,7 +176,6 @@ public class EQCraftingScreenHandler extends class_1703
 			@Override
 			public void method_7667(class_1657 player, class_1799 stack)
 			{
-				inputInventory.method_5447(INPUT_REFORGE, class_1799.field_8037);
 				super.method_7667(player, stack);
 			}
 		});
@@ -214,7 +212,6 @@ public class EQCraftingScreenHandler extends class_1703
 			@Override
 			public void method_7667(class_1657 player, class_1799 stack)
 			{
-				inputInventory.method_5447(INPUT_STARUP, class_1799.field_8037);
 				super.method_7667(player, stack);
 			}
 		});

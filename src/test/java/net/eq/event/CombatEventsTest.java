@@ -51,6 +51,10 @@ class CombatEventsTest {
         assertTrue(zombie.getFireTicks() > 0);
         assertEquals(1, zombie.getEffects().get(class_1294.field_5920).getAmplifier());
         assertTrue(cow.isDead(), "the splash reaches the cow beside it");
+
+        game.run("/eqc @s \"普通\" [{\"id\":\"雷电几率\",\"lvl\":\"100%\"}]");
+        List<String> bolts = printed(() -> game.run("attack")).stream().filter(l -> l.contains("lightning bolt")).toList();
+        assertEquals(List.of("  [spawned] cosmetic lightning bolt at (1.00, 0.00, 0.00)"), bolts, "one bolt, at the zombie");
     }
 
     @Test
@@ -69,6 +73,10 @@ class CombatEventsTest {
         assertEquals(1, game.player.getEffects().get(class_1294.field_5907).getAmplifier());
         assertEquals(2 - 0.7f * 0.6f, game.player.method_6067(), 0.001, "减伤 50% gives 2 absorption, the arrow takes 1 less armor and resistance");
         assertEquals(17, last(game, class_1309.class, "zombie").method_6032(), 0.001, "伤害反射 hurts the attacker back by 15% of 20");
+        class_3222 alex = game.server.join("Alex", null);
+        alex.method_31548().method_5447(38, game.player.method_31548().method_5438(38).method_7972());
+        alex.method_64397(game.world(), alex.method_48923().method_48802(game.player), 4);
+        assertEquals(2 - 3 * 0.6f, game.player.method_6067(), 0.001, "Alex's 伤害反射 hits Steve once (into absorption, after resistance) and is not reflected back");
 
         class_1661 inv = game.player.method_31548();
         inv.method_5447(39, stack("iron_helmet"));

@@ -105,6 +105,7 @@ class WorldEventsTest {
         game.run("attack");
         class_8113.class_8123 number = last(game, class_8113.class_8123.class, null);
         double y = number.method_23318();
+        assertEquals(1, number.method_23317(), 0.3, "over the zombie");
         float scale = number.getScale();
 
         game.run("tick 14");

@@ -72,6 +72,13 @@ public class TextAndTooltipTest {
         assertEquals(0xFFAA00, EntryRegistry.getEntryColor(new QualityEntry("夜视", "1")));
         assertFalse(EntryRegistry.isRainbowTier(new QualityEntry("精准采集", "100")));
         assertEquals(0xFF55FF, EntryRegistry.getEntryColor(new QualityEntry("未知词条", "50")));
+
+        java.util.Random random = new java.util.Random(1);
+        for (EntryRegistry.ColorTier tier : EntryRegistry.ColorTier.values())
+            for (EntryRegistry.EntryDef def : List.of(EntryRegistry.CRIT_CHANCE, EntryRegistry.FORTUNE))
+                for (int n = 0; n < 20; n++)
+                    assertEquals(EntryRegistry.colorTierToRgb(tier), EntryRegistry.getEntryColorByValue(def.id(),
+                            EntryRegistry.generateValueForTier(def, tier, random)), "a rolled " + tier + " " + def.id() + " shows as " + tier);
     }
 
     @Test
@@ -103,7 +110,7 @@ public class TextAndTooltipTest {
         sword.method_7974(1560);
         game.run("attack");
         assertEquals(0, sword.method_7919());
-        assertEquals(1, QualityData.getVirtualDamage(sword));
+        assertEquals(1561, QualityData.getVirtualDamage(sword), "the whole durability given back is charged");
         QualityData.setVirtualDamage(sword, 780);
         sword.method_7974(1560);
         game.run("attack");

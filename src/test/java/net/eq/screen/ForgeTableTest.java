@@ -166,11 +166,10 @@ class ForgeTableTest {
     }
 
     @Test
-    void takingAnOutputClearsItsInput() {
+    void takingAnOutputLeavesTheNextInputInPlace() {
         Main game = open("eq_smithing_table", "/give @s iron_sword", "click +", "put 0", "click 强化", "hold 1", "put 0");
-        assertFalse(slot(game, 0).method_7960());
         game.run("take 1");
-        assertTrue(slot(game, 0).method_7960());
+        assertSame(class_7923.field_41178.get(class_2960.parse("iron_sword")), slot(game, 0).method_7909(), "the sword put in after the operation stays");
         assertTrue(slot(game, 1).method_7960());
         assertEquals(1, QualityData.getLevel(game.player.method_31548().method_5438(0)));
     }
@@ -337,6 +336,11 @@ class ForgeTableTest {
         game.run("click 取出");
         assertEquals(600, forge(game, false));
         assertEquals(2000, game.player.field_7495);
+
+        game.player.setCreative(false);
+        game.player.field_7520 -= 30; // 30 levels spent on an enchantment: the score field_7495 stays
+        game.run("click 存入");
+        assertEquals(600 + 40 + 10, forge(game, false), "only what is left: the 4 levels (40 points) and the progress into the 5th");
     }
 
     @Test

@@ -53,11 +53,12 @@ public class class_1297 {
         writeCustomData(nbt);
     }
 
-    /** Loads the entity; keys that are missing leave the current values. */
+    /** Loads the entity; a missing position is the origin, as in the game; other missing keys leave the current values. */
     public void method_5651(class_11368 view) {
         class_2487 nbt = view.nbt();
         class_2499 pos = nbt.method_68569("Pos");
         if (pos.size() == 3) method_5814(((class_2494) pos.get(0)).value(), ((class_2494) pos.get(1)).value(), ((class_2494) pos.get(2)).value());
+        else method_5814(0, 0, 0);
         if (nbt.method_10545("UUID")) uuid = UUID.fromString(nbt.method_68564("UUID", ""));
         fireTicks = nbt.method_68083("Fire", fireTicks);
         readCustomData(nbt);

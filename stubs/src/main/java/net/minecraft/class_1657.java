@@ -7,8 +7,8 @@ import java.util.OptionalInt;
 
 public abstract class class_1657 extends class_1309 {
     protected class_1661 inventory;
-    public int field_7495, experienceLevel;
-    public float experienceProgress;
+    public int field_7495, field_7520;
+    public float field_7510;
     protected boolean creative;
     public final Map<class_2960, Integer> stats = new HashMap<>();
 
@@ -28,29 +28,29 @@ public abstract class class_1657 extends class_1309 {
     }
     @Override public void equipStack(class_1304 slot, class_1799 stack) { inventory.method_5447(slot == class_1304.field_6173 ? inventory.selectedSlot : slot.inventoryIndex, stack); }
 
-    public int getNextLevelExperience() {
-        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
+    public int method_7349() {
+        return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2;
     }
 
     /** Vanilla experience: progress, levels and the total points (field_7495). */
     public void method_7255(int experience) {
-        experienceProgress += (float) experience / getNextLevelExperience();
+        field_7510 += (float) experience / method_7349();
         field_7495 = (int) Math.max(0, Math.min((long) field_7495 + experience, Integer.MAX_VALUE));
-        while (experienceProgress < 0) {
-            float f = experienceProgress * getNextLevelExperience();
-            if (experienceLevel > 0) { addLevels(-1); experienceProgress = 1 + f / getNextLevelExperience(); }
-            else { addLevels(-1); experienceProgress = 0; }
+        while (field_7510 < 0) {
+            float f = field_7510 * method_7349();
+            if (field_7520 > 0) { addLevels(-1); field_7510 = 1 + f / method_7349(); }
+            else { addLevels(-1); field_7510 = 0; }
         }
-        while (experienceProgress >= 1) {
-            experienceProgress = (experienceProgress - 1) * getNextLevelExperience();
+        while (field_7510 >= 1) {
+            field_7510 = (field_7510 - 1) * method_7349();
             addLevels(1);
-            experienceProgress /= getNextLevelExperience();
+            field_7510 /= method_7349();
         }
     }
 
     private void addLevels(int levels) {
-        experienceLevel += levels;
-        if (experienceLevel < 0) { experienceLevel = 0; experienceProgress = 0; field_7495 = 0; }
+        field_7520 += levels;
+        if (field_7520 < 0) { field_7520 = 0; field_7510 = 0; field_7495 = 0; }
     }
 
     public void method_7281(class_2960 stat) { stats.merge(stat, 1, Integer::sum); }
@@ -81,8 +81,8 @@ public abstract class class_1657 extends class_1309 {
         nbt.method_10566("Inventory", items);
         nbt.method_10569("SelectedItemSlot", inventory.selectedSlot);
         nbt.method_10569("XpTotal", field_7495);
-        nbt.method_10569("XpLevel", experienceLevel);
-        nbt.method_10566("XpP", class_2494.method_23244(experienceProgress));
+        nbt.method_10569("XpLevel", field_7520);
+        nbt.method_10566("XpP", class_2494.method_23244(field_7510));
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class class_1657 extends class_1309 {
         }
         inventory.selectedSlot = nbt.method_68083("SelectedItemSlot", 0);
         field_7495 = nbt.method_68083("XpTotal", 0);
-        experienceLevel = nbt.method_68083("XpLevel", 0);
-        if (nbt.method_10580("XpP") instanceof class_2494 p) experienceProgress = p.value();
+        field_7520 = nbt.method_68083("XpLevel", 0);
+        if (nbt.method_10580("XpP") instanceof class_2494 p) field_7510 = p.value();
     }
 }

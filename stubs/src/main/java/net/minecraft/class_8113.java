@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's DisplayEntity (yarn name), not the game's code.
 package net.minecraft;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 public abstract class class_8113 extends class_1297 {
     protected float scale = 1;
     protected String billboard = "fixed";
@@ -33,23 +29,20 @@ public abstract class class_8113 extends class_1297 {
         @Override
         protected void readCustomData(class_2487 nbt) {
             super.readCustomData(nbt);
-            if (nbt.method_10545("text")) text = fromJson(JsonParser.parseString(nbt.method_68564("text", "\"\"")));
+            if (nbt.method_10545("text")) text = fromNbt(nbt.method_10580("text"));
             if (nbt.method_10545("text_opacity")) opacity = nbt.method_68083("text_opacity", opacity) & 0xFF;
         }
 
-        /** a JSON text component: text, color (#RRGGBB or a name), bold and extra */
-        static class_2561 fromJson(JsonElement json) {
-            if (!json.isJsonObject()) return class_2561.method_43470(json.getAsString());
-            JsonObject o = json.getAsJsonObject();
-            class_5250 t = class_2561.method_43470(o.has("text") ? o.get("text").getAsString() : "");
+        /** a text component as NBT, as the game keeps it: a string is plain text; a compound has text, color (#RRGGBB), bold and extra */
+        static class_2561 fromNbt(class_2520 nbt) {
+            if (!(nbt instanceof class_2487 o)) return class_2561.method_43470(((class_2519) nbt).value());
+            class_5250 t = class_2561.method_43470(o.method_68564("text", ""));
             class_2583 style = class_2583.field_24360;
-            if (o.has("color")) {
-                String c = o.get("color").getAsString();
-                style = c.startsWith("#") ? style.method_36139(Integer.parseInt(c.substring(1), 16)) : style;
-            }
-            if (o.has("bold")) style = style.method_10982(o.get("bold").getAsBoolean());
+            String c = o.method_68564("color", "");
+            if (c.startsWith("#")) style = style.method_36139(Integer.parseInt(c.substring(1), 16));
+            if (o.method_10545("bold")) style = style.method_10982(o.method_68083("bold", 0) != 0);
             t.method_10862(style);
-            if (o.has("extra")) for (JsonElement e : o.getAsJsonArray("extra")) t.method_10852(fromJson(e));
+            for (class_2520 e : o.method_68569("extra")) t.method_10852(fromNbt(e));
             return t;
         }
     }

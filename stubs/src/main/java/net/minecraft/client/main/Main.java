@@ -57,7 +57,7 @@ public class Main {
                 case "inv" -> printInventory();
                 case "hold" -> { player.method_31548().selectedSlot = Integer.parseInt(arg); out("holding " + describe(player.method_6047())); }
                 case "wear" -> wear(Integer.parseInt(arg));
-                case "xp" -> { player.method_7255(Integer.parseInt(arg)); out("xp: " + player.field_7495 + " points, level " + player.experienceLevel); }
+                case "xp" -> { player.method_7255(Integer.parseInt(arg)); out("xp: " + player.field_7495 + " points, level " + player.field_7520); }
                 case "tick" -> { int n = arg.isEmpty() ? 1 : Integer.parseInt(arg); for (int i = 0; i < n; i++) server.tick(); printStatus(); printSpawned(world); return; }
                 default -> { if (!GameActions.run(this, a[0], arg)) out("unknown action: " + a[0]); }
             }
@@ -92,7 +92,7 @@ public class Main {
             class_1799 s = inv.method_5438(i);
             if (!s.method_7960()) out("  " + (i < 36 ? "slot " + i + (i == inv.selectedSlot ? " (held)" : "") : SLOT_NAMES[i - 36]) + ": " + describe(s));
         }
-        out("  xp: " + player.field_7495 + " points, level " + player.experienceLevel + "; health " + fmt(player.method_6032()) + "/" + fmt(player.method_6063()));
+        out("  xp: " + player.field_7495 + " points, level " + player.field_7520 + "; health " + fmt(player.method_6032()) + "/" + fmt(player.method_6063()));
     }
 
     private void wear(int slot) {
