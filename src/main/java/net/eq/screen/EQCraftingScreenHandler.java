@@ -136,12 +136,6 @@ public class EQCraftingScreenHandler extends class_1703
 			{
 				return 1;
 			}
-
-			@Override
-			public void method_7667(class_1657 player, class_1799 stack)
-			{
-				super.method_7667(player, stack);
-			}
 		});
 
 		// Row 2: Reforge
@@ -172,12 +166,6 @@ public class EQCraftingScreenHandler extends class_1703
 			{
 				return 1;
 			}
-
-			@Override
-			public void method_7667(class_1657 player, class_1799 stack)
-			{
-				super.method_7667(player, stack);
-			}
 		});
 
 		// Row 3: Star up
@@ -207,12 +195,6 @@ public class EQCraftingScreenHandler extends class_1703
 			public int method_7675()
 			{
 				return 1;
-			}
-
-			@Override
-			public void method_7667(class_1657 player, class_1799 stack)
-			{
-				super.method_7667(player, stack);
 			}
 		});
 
