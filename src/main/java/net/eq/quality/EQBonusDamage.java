@@ -54,24 +54,24 @@ public class EQBonusDamage {
     public static String formatDamage(double damage) {
         if (Double.isInfinite(damage) || Double.isNaN(damage)) return "infinite";
         if (damage <= 0) return "0";
-        double abs = damage;
+        double scaled = damage;
         String[] suffixes = {"", "K", "M", "B", "T", "Qa", "Qi", "Sx", "Sp", "Oc", "No", "Dc"};
         int tier = 0;
-        while (abs >= 999.5 && tier < suffixes.length - 1) {
-            abs /= 1000.0;
+        while (scaled >= 999.5 && tier < suffixes.length - 1) {
+            scaled /= 1000.0;
             tier++;
         }
-        if (abs < 1000.0) {
+        if (scaled < 1000.0) {
             if (tier == 0) {
                 // Below 1000: show integer
                 long rounded = Math.round(damage);
                 return String.valueOf(rounded);
             }
             // Three-digit values drop the decimal place
-            if (abs >= 100.0) {
-                return String.format("%.0f%s", abs, suffixes[tier]);
+            if (scaled >= 100.0) {
+                return String.format("%.0f%s", scaled, suffixes[tier]);
             } else {
-                return String.format("%.1f%s", abs, suffixes[tier]);
+                return String.format("%.1f%s", scaled, suffixes[tier]);
             }
         } else {
             // Too large for any named suffix: use scientific notation
