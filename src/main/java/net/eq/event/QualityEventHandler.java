@@ -67,7 +67,6 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
-import net.minecraft.class_5455;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 import net.minecraft.class_8111;
@@ -191,9 +190,9 @@ public class QualityEventHandler {
                         class_1538 bolt = new class_1538(class_1299.field_6112, world);
                         bolt.method_33574(target.method_73189());
                         bolt.method_29498(true);
-                        ((class_3218) world).method_8649(bolt);
+                        world.method_8649(bolt);
                     }
-                    if (totalExecute > 0 && ((float) target.method_6032() / target.method_6063()) * 100 < totalExecute && RANDOM.nextDouble() * 100 < totalExecute * 2) {
+                    if (totalExecute > 0 && (target.method_6032() / target.method_6063()) * 100 < totalExecute && RANDOM.nextDouble() * 100 < totalExecute * 2) {
                         totalDamage += 9999.0;
                     }
                     if (RANDOM.nextDouble() * 100 < totalLethal) { totalDamage *= 2.0; isCrit = true; }
@@ -695,7 +694,7 @@ public class QualityEventHandler {
                 if (RANDOM.nextDouble() * 100 < value) {
                     class_2248 block = state.method_26204();
                     class_2378<class_1887> enchReg =
-                            ((class_5455) world.method_8503().method_30611()).method_30530(class_7924.field_41265);
+                            world.method_8503().method_30611().method_30530(class_7924.field_41265);
 
                     boolean hasSilkTouch = class_1890.method_8225(
                             enchReg.method_10223(class_1893.field_9099.method_29177()).get(), tool) > 0;
@@ -814,7 +813,7 @@ public class QualityEventHandler {
                                            class_5321<class_1887> enchantment, int level) {
         if (level <= 0) return;
         class_2378<class_1887> enchReg =
-                ((class_5455) world.method_8503().method_30611()).method_30530(class_7924.field_41265);
+                world.method_8503().method_30611().method_30530(class_7924.field_41265);
         stack.method_7978(enchReg.method_10223(enchantment.method_29177()).get(), level);
     }
 

@@ -23,7 +23,7 @@ public abstract class LivingEntityMixin {
         class_1309 self = (class_1309) (Object) this;
         double bonus = EQBonusDamage.consumeBonus(self);
         if (bonus > 0) {
-            double newAmount = (double) amount + bonus;
+            double newAmount = amount + bonus;
             if (newAmount > 1E10) {
                 return 1E10F;
             }

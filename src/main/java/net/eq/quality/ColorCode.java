@@ -148,7 +148,7 @@ public class ColorCode {
         double delay = 80.0;
         int offset = (int) Math.floor(class_156.method_658() / delay) % len;
         for (int i = 0; i < text.length(); i++) {
-            int col = (i * 1 + len - offset) % len;
+            int col = (i + len - offset) % len;
             result.method_10852(class_2561.method_43470(String.valueOf(text.charAt(i)))
                 .method_27692(RAINBOW_COLORS[col])
                 .method_27692(class_124.field_1067));

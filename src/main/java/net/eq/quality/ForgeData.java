@@ -27,7 +27,7 @@ public class ForgeData {
     
     /** 获取或创建锻造数据 NBT */
     private static class_2487 getForgeNbt(class_1657 player, boolean isEnder) {
-        IEntityDataSaver saver = (IEntityDataSaver) (Object) player;
+        IEntityDataSaver saver = (IEntityDataSaver) player;
         class_2487 data = saver.getPersistentData();
         String key = isEnder ? ENDER_NBT_KEY : NBT_KEY;
         if (!data.method_10545(key)) {
@@ -40,7 +40,7 @@ public class ForgeData {
     }
     
     private static void saveForgeNbt(class_1657 player, boolean isEnder, class_2487 forgeNbt) {
-        IEntityDataSaver saver = (IEntityDataSaver) (Object) player;
+        IEntityDataSaver saver = (IEntityDataSaver) player;
         String key = isEnder ? ENDER_NBT_KEY : NBT_KEY;
         saver.getPersistentData().method_10566(key, forgeNbt);
     }

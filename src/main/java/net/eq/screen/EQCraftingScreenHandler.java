@@ -529,7 +529,6 @@ public class EQCraftingScreenHandler extends class_1703
 	{
 		if (count <= 0) return false;
 		int successCount = 0;
-		int lastCost = 0;
 
 		for (int i = 0; i < count; i++)
 		{
@@ -549,7 +548,6 @@ public class EQCraftingScreenHandler extends class_1703
 			QualityData.upgradeLevel(result, random);
 			inputInventory.method_5447(INPUT_STRENGTHEN, result);
 			successCount++;
-			lastCost = cost;
 		}
 
 		// After all upgrades: move final result to output if it is free
