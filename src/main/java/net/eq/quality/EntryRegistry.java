@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import net.minecraft.class_1743;
 import net.minecraft.class_1753;
@@ -41,7 +42,7 @@ public class EntryRegistry {
         double step,
         EntryCategory category
     ) {
-        public String generateRandomValue(java.util.Random random) {
+        public String generateRandomValue(Random random) {
             double range = maxVal - minVal;
             double val = minVal + random.nextDouble() * range;
             // Round to step
@@ -303,7 +304,7 @@ public class EntryRegistry {
         return 0xFF55FF;
     }
 
-    public static int getRandomEntryCount(QualityLevel quality, java.util.Random random) {
+    public static int getRandomEntryCount(QualityLevel quality, Random random) {
         double roll = random.nextDouble() * 100;
         return switch (quality) {
             case INFERIOR   -> 0;  // 无词条
@@ -386,7 +387,7 @@ public class EntryRegistry {
      * @param random 随机数生成器
      * @return 概率选出的档位
      */
-    public static ColorTier rollColorTier(QualityLevel quality, java.util.Random random) {
+    public static ColorTier rollColorTier(QualityLevel quality, Random random) {
         double roll = random.nextDouble() * 100;
         return switch (quality) {
             // 劣质: 无词条，不处理
@@ -468,7 +469,7 @@ public class EntryRegistry {
      * @param random 随机数生成器
      * @return 在 [entry.minVal, entry.maxVal] 范围内的数值
      */
-    public static double generateValueForTier(EntryDef def, ColorTier tier, java.util.Random random) {
+    public static double generateValueForTier(EntryDef def, ColorTier tier, Random random) {
         double min, max;
 
         if (def.isHealthEntry()) {
