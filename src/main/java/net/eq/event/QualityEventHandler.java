@@ -12,6 +12,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import net.eq.EQ;
 import net.eq.EQConfig;
 import net.eq.quality.ColorCode;
 import net.eq.quality.EQBonusDamage;
@@ -1077,7 +1078,7 @@ public class QualityEventHandler {
                                                String name, float value) {
         class_1324 instance = player.method_5996(attribute);
         if (instance == null) return;
-        class_2960 id = class_2960.method_60655("eq", name);
+        class_2960 id = class_2960.method_60655(EQ.MOD_ID, name);
         if (instance.method_6199(id) != null) instance.method_6200(id);
         if (Math.abs(value) > 0.001)
             instance.method_26837(new class_1322(id, value, class_1322.class_1323.field_6328));

@@ -23,7 +23,7 @@ public class ForgeData {
     // 每级的基础经验需求
     public static final int EXP_PER_LEVEL = 1000;
     // 最大锻造等级
-    public static final int MAX_LEVEL = 2147483647; // Integer.MAX_VALUE
+    public static final int MAX_LEVEL = Integer.MAX_VALUE;
     
     /** 获取或创建锻造数据 NBT */
     private static class_2487 getForgeNbt(class_1657 player, boolean isEnder) {

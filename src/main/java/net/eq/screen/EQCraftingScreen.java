@@ -36,24 +36,24 @@ public class EQCraftingScreen extends class_465<EQCraftingScreenHandler> {
 
         // 强化/洗练/升星按钮 (按钮ID 0,1,2)
         this.method_37063(class_4185.method_46430(class_2561.method_43470("强化"), btn -> {
-            this.clickButton(0);
+            this.clickButton(EQCraftingScreenHandler.BTN_STRENGTHEN);
         }).method_46434(gx + 62, gy + 30, 40, 18).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("洗练"), btn -> {
-            this.clickButton(1);
+            this.clickButton(EQCraftingScreenHandler.BTN_REFORGE);
         }).method_46434(gx + 62, gy + 66, 40, 18).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("升星"), btn -> {
-            this.clickButton(2);
+            this.clickButton(EQCraftingScreenHandler.BTN_STARUP);
         }).method_46434(gx + 62, gy + 102, 40, 18).method_46431());
 
         // 经验存取按钮 (按钮ID 4 = "-", 3 = "+")
         this.method_37063(class_4185.method_46430(class_2561.method_43470("-"), btn -> {
-            this.clickButton(4);
+            this.clickButton(EQCraftingScreenHandler.BTN_WITHDRAW);
         }).method_46434(gx + 175, gy + 10, 20, 20).method_46431());
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("+"), btn -> {
-            this.clickButton(3);
+            this.clickButton(EQCraftingScreenHandler.BTN_DEPOSIT);
         }).method_46434(gx + 315, gy + 10, 20, 20).method_46431());
 
         // === 输入框和自定义按钮 ===

@@ -16,7 +16,7 @@ public class ModScreenHandlers
 	public static final class_3917<EQCraftingScreenHandler> EQ_CRAFTING_SCREEN_HANDLER =
 		class_2378.method_10230(
 			class_7923.field_41187,
-			class_2960.method_60655("eq", "eq_crafting"),
+			class_2960.method_60655(EQ.MOD_ID, "eq_crafting"),
 			new class_3917<>((syncId, inventory) -> new EQCraftingScreenHandler(syncId, inventory),
 				class_7701.field_40182)
 		);
@@ -24,7 +24,7 @@ public class ModScreenHandlers
 	public static final class_3917<EnderEQScreenHandler> ENDER_EQ_SCREEN_HANDLER =
 		class_2378.method_10230(
 			class_7923.field_41187,
-			class_2960.method_60655("eq", "ender_eq"),
+			class_2960.method_60655(EQ.MOD_ID, "ender_eq"),
 			new class_3917<>((syncId, inventory) -> new EnderEQScreenHandler(syncId, inventory),
 				class_7701.field_40182)
 		);
