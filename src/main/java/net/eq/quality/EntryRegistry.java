@@ -380,7 +380,7 @@ public class EntryRegistry {
     }
 
     /**
-     * 概率掷身 — 每次roll都独立判定，与前面roll无关。
+     * 概率掷骰 — 每次roll都独立判定，与前面roll无关。
      * 各品质概率分布决定了"白词条伴随金词条"这种组合的出现概率。
      *
      * @param quality 物品品质（决定概率分布）

@@ -422,7 +422,7 @@ public class EQCraftingScreenHandler extends class_1703
 		int currentLevel = QualityData.getLevel(input);
 		int cost = ItemLevel.getUpgradeCost(currentLevel);
 
-		// 先扣经验，再强化 (EXP-first, consistent with batch method)
+		// 先扣经验，再强化
 		if (!ForgeData.consumeExp(player, this.isEnder, cost))
 		{
 			send(player, "&c锻造炉经验不足！需 " + cost + " 点", class_124.field_1061);
