@@ -117,11 +117,7 @@ public class QualityEventHandler {
                 if (QualityData.hasQuality(weapon)) {
                     var quality = QualityData.getQuality(weapon);
 
-                    List<QualityEntry> entries = new ArrayList<>();
-                    for (var e : QualityData.getEntries(weapon)) {
-                        entries.add(e);
-                        entries.addAll(e.getSubEntries());
-                    }
+                    List<QualityEntry> entries = entriesWithSubEntries(weapon);
 
                     if (quality != null && quality.getDamageMultiplier() > 1.0) {
                         bonusDamage += baseDamage * (quality.getDamageMultiplier() - 1.0);
@@ -270,11 +266,7 @@ public class QualityEventHandler {
 
                 for (class_1799 armor : armorItems(player)) {
                     if (!QualityData.hasQuality(armor)) continue;
-                    List<QualityEntry> armorEntries = new ArrayList<>();
-                    for (var e : QualityData.getEntries(armor)) {
-                        armorEntries.add(e);
-                        armorEntries.addAll(e.getSubEntries());
-                    }
+                    List<QualityEntry> armorEntries = entriesWithSubEntries(armor);
                     for (QualityEntry entry : armorEntries) {
                         applyArmorEntry(player, source, entry);
                     }
@@ -285,11 +277,7 @@ public class QualityEventHandler {
                 boolean isBlocking = player.method_6039() && !shield.method_7960() && shield.method_7909() instanceof class_1819;
 
                 if (isBlocking && QualityData.hasQuality(shield)) {
-                    List<QualityEntry> shieldEntries = new ArrayList<>();
-                    for (var e : QualityData.getEntries(shield)) {
-                        shieldEntries.add(e);
-                        shieldEntries.addAll(e.getSubEntries());
-                    }
+                    List<QualityEntry> shieldEntries = entriesWithSubEntries(shield);
                     for (QualityEntry entry : shieldEntries) {
                         applyShieldEntry(player, source, entry, shield);
                     }
@@ -301,11 +289,7 @@ public class QualityEventHandler {
                     float totalDodge = 0.0f;
                     for (class_1799 armor : armorItems(player)) {
                         if (!QualityData.hasQuality(armor)) continue;
-                        List<QualityEntry> dodgeEntries = new ArrayList<>();
-                        for (var e : QualityData.getEntries(armor)) {
-                            dodgeEntries.add(e);
-                            dodgeEntries.addAll(e.getSubEntries());
-                        }
+                        List<QualityEntry> dodgeEntries = entriesWithSubEntries(armor);
                         for (QualityEntry entry : dodgeEntries) {
                             if (entry.getId().equals("闪避") || entry.getId().equals("dodge")) {
                                 totalDodge += entry.getNumericValue();
@@ -331,11 +315,7 @@ public class QualityEventHandler {
             }
             if (!QualityData.hasQuality(tool)) return;
 
-            List<QualityEntry> toolEntries = new ArrayList<>();
-            for (var e : QualityData.getEntries(tool)) {
-                toolEntries.add(e);
-                toolEntries.addAll(e.getSubEntries());
-            }
+            List<QualityEntry> toolEntries = entriesWithSubEntries(tool);
             for (QualityEntry entry : toolEntries) {
                 applyToolEntry(world, player, pos, state, entry, tool);
             }
@@ -1200,6 +1180,16 @@ public class QualityEventHandler {
     }
 
     // ===== 工具方法 =====
+    /** 物品的词条，每个主词条后紧跟它的子词条 */
+    private static List<QualityEntry> entriesWithSubEntries(class_1799 stack) {
+        List<QualityEntry> entries = new ArrayList<>();
+        for (var e : QualityData.getEntries(stack)) {
+            entries.add(e);
+            entries.addAll(e.getSubEntries());
+        }
+        return entries;
+    }
+
     private static List<class_1799> armorItems(class_1309 e) {
         return List.of(
                 e.method_6118(class_1304.field_6169),
