@@ -471,6 +471,7 @@ public class EntryRegistry {
      */
     public static double generateValueForTier(EntryDef def, ColorTier tier, Random random) {
         double min, max;
+        double[] b = getColorBounds(def.id());
 
         if (def.isHealthEntry()) {
             // 生命值专属阈值: 白=1~2, 绿=3~4, 蓝=5~6, 紫=7~8, 金=9~12, 红=13~29, 彩虹=30~100
@@ -512,12 +513,11 @@ public class EntryRegistry {
                 case RED     -> 109;
                 case RAINBOW  -> 200;
             };
-        } else if (getColorBounds(def.id()) != null) {
+        } else if (b != null) {
             // 有专属颜色表的词条: 档位值域取颜色表的上下界（白从词条下限起，彩虹到词条上限止）
-            double[] b = getColorBounds(def.id());
             int t = tier.ordinal();
-            min = t == 0 ? def.minVal() : b[t - 1];
-            max = t == 6 ? def.maxVal() : b[t] - def.step();
+            min = tier == ColorTier.WHITE ? def.minVal() : b[t - 1];
+            max = tier == ColorTier.RAINBOW ? def.maxVal() : b[t] - def.step();
         } else {
             // 百分比/数值词条
             // 阈值: 白=1~11, 绿=12~15, 蓝=16~18, 紫=19~24, 金=25~29, 红=30~49, 彩虹=50~1000000
